@@ -801,7 +801,7 @@ public class G3LogTabLayoutStrategy implements InnerLogTab.LayoutStrategy {
         private LogEntry lastSelected;
 
         @Override public void valueChanged(ListSelectionEvent e) {
-            LogEntry entry = tab.logEntries.getSelectedValue();
+            LogEntry entry = (LogEntry) tab.logEntries.getSelectedValue();
 
             if (entry == null) {
                 return;
@@ -820,7 +820,7 @@ public class G3LogTabLayoutStrategy implements InnerLogTab.LayoutStrategy {
         }
 
         public void update() {
-            LogEntry entry = tab.logEntries.getSelectedValue();
+            LogEntry entry = (LogEntry) tab.logEntries.getSelectedValue();
 
             if (entry == null) {
                 return;
