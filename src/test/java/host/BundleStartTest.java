@@ -63,7 +63,7 @@ public class BundleStartTest {
     System.setProperty("RunningInDevelopmentMode", "false");
     Builder builder;
     try {
-      builder = HostProgram.start(new AbstractModule() {
+      builder = TestHost.startAnother(new AbstractModule() {
         @Override
         protected void configure() {
           Multibinder.newSetBinder(binder(), GoToLogConsumer.class).addBinding().toInstance(new GoToLogConsumer() {

@@ -32,6 +32,9 @@ public class LifetimeLogger {
   }
 
   public static synchronized void saveLoglistMessages() {
+    if (logLines.isEmpty()) {
+      return;
+    }
     File file = new File(System.getProperty("user.home"), "log_history.txt");
     try {
       Writer out = new OutputStreamWriter(new FileOutputStream(file, true), "UTF-8");

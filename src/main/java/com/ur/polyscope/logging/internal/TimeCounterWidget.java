@@ -89,7 +89,6 @@ public class TimeCounterWidget extends CardPanel implements RobotStateListener {
             seconds.setText(HTML.html(HTML.h1("--")));
         }
         else {
-            time /= 1000;
             long s = time / 1000;
             long m = time / (1000 * 60);
             long h = time / (1000 * 60 * 60);
