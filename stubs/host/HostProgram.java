@@ -143,7 +143,8 @@ public class HostProgram {
     final FlippablePanel screens = new FlippablePanel();
     ShowScreenActionImpl.setScreens(screens);
     for (MenuExtension menu : builder.getExtensions(MenuExtension.class)) {
-      header.add(new JButton(menu.create().getAction()));
+      MenuExtension.MenuContribution contribution = menu.create();
+      header.add(new JButton(contribution.getAction()), contribution.isLast() ? -1 : 0);
     }
     RunScreen runScreen = new RunScreen();
     for (FooterExtension footer : builder.getExtensions(FooterExtension.class)) {

@@ -93,14 +93,16 @@ public class TestHost {
   }
 
   /**
-   * Waits until the Swing thread has run everything queued so far.
+   * Waits until the Swing thread has run what is queued so far and what that queues in turn.
    */
   public static void flush() throws Exception {
-    SwingUtilities.invokeAndWait(new Runnable() {
-      @Override
-      public void run() {
-      }
-    });
+    for (int i = 0; i < 3; i++) {
+      SwingUtilities.invokeAndWait(new Runnable() {
+        @Override
+        public void run() {
+        }
+      });
+    }
   }
 
   public static void onEdt(Runnable runnable) throws Exception {

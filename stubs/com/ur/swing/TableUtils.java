@@ -6,8 +6,8 @@ import java.awt.Color;
 public class TableUtils {
 
   public static final Color ODD_ROW_COLOR = new Color(240, 240, 240);
-  public static final Color EVEN_ROW_COLOR = Color.WHITE;
-  public static final Color SELECTED_ROW_COLOR = new Color(184, 207, 229);
+  private static final Color EVEN_ROW_COLOR = Color.WHITE;
+  private static final Color SELECTED_ROW_COLOR = new Color(184, 207, 229);
 
   public static Color getRowColor(int row, boolean isSelected) {
     if (isSelected) {

@@ -16,7 +16,7 @@ public class URFontFactory {
   }
 
   public enum Size {
-    TINY(10), SMALL(12), MEDIUM(14), LARGE(18);
+    TINY(10), SMALL(12);
 
     private final int points;
 

@@ -10,12 +10,10 @@ public interface MenuExtension {
   class MenuContribution {
 
     private final Action action;
-    private final String group;
     private boolean last;
 
     public MenuContribution(Action action, String group) {
       this.action = action;
-      this.group = group;
     }
 
     protected static void locateLast(MenuContribution contribution) {
@@ -24,10 +22,6 @@ public interface MenuExtension {
 
     public Action getAction() {
       return action;
-    }
-
-    public String getGroup() {
-      return group;
     }
 
     public boolean isLast() {

@@ -10,23 +10,20 @@ public interface VerticalPlacementExtension {
   class PlacementContribution {
 
     private final JComponent component;
-    private int after = -1;
 
     public PlacementContribution(JComponent component) {
       this.component = component;
     }
 
+    /**
+     * This stand-in's run screen has no other placements, so it keeps contributions in the order it gets them.
+     */
     public static PlacementContribution locateAfter(int id, PlacementContribution contribution) {
-      contribution.after = id;
       return contribution;
     }
 
     public JComponent getComponent() {
       return component;
-    }
-
-    public int getAfter() {
-      return after;
     }
   }
 }

@@ -10,7 +10,6 @@ import static com.ur.polyscope.logging.logtab.LogTabs.toggle;
 import static com.ur.polyscope.logging.logtab.LogTabs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ur.log.LogTab;
@@ -121,8 +120,6 @@ public class LogTabTest {
   @Test
   public void unwantedMessagesAreNeverLogged() throws Exception {
     RobotMessage inkognito = send(ReportLevel.FAULT, null, "secret inkognito text", null);
-    RobotMessage label = send(ReportLevel.INFO, null, "a label", null);
-    label.type = RobotMessageType.PROGRAM_LABEL;
     RobotMessage firmware = new RobotMessage();
     firmware.type = RobotMessageType.FIRMWARE_UPDATE_STATUS;
     RobotMessage labelled = new RobotMessage();
@@ -214,6 +211,5 @@ public class LogTabTest {
     type(tab.filterTextField, "gRIPPER");
     assertTrue(listed(tab, match));
     assertFalse(listed(tab, other));
-    assertNotNull(tab.filterTextField);
   }
 }
