@@ -36,6 +36,7 @@ import com.ur.swing.flippable.FlippablePanel;
 import com.ur.view.constants.comm.RobotMessageType;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -216,21 +217,21 @@ public class HostProgram {
       setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
     }
 
-    void contribute(java.awt.Component component) {
+    void contribute(Component component) {
       component.setVisible(false);
       add(component);
     }
 
     @Override
     public void enter(Object from) {
-      for (java.awt.Component component : getComponents()) {
+      for (Component component : getComponents()) {
         component.setVisible(true);
       }
     }
 
     @Override
     public Object exit() {
-      for (java.awt.Component component : getComponents()) {
+      for (Component component : getComponents()) {
         component.setVisible(false);
       }
       return null;

@@ -16,6 +16,7 @@ import com.ur.log.LogTab;
 import com.ur.log.logentry.LogEntry;
 import com.ur.log.logentry.robotmessage.RobotMessage;
 import com.ur.polyscope.controllerinterface.errorcode.ErrorCode;
+import com.ur.polyscope.logging.internal.RobotLogService;
 import com.ur.view.constants.comm.RobotMessageType;
 import com.ur.view.constants.errorcodes.ReportLevel;
 
@@ -76,7 +77,7 @@ public class LogTabTest {
     assertTrue(entry.getMessage() == message);
     assertFalse(tab.robotLogModel.getLogEntry(last + 1).isValid());
     assertTrue(entry.getDisplay(false).endsWith("UA  C283A0  listed last"));
-    TestHost.builder().get(com.ur.polyscope.logging.internal.RobotLogService.class).saveLoglistMessages();
+    TestHost.builder().get(RobotLogService.class).saveLoglistMessages();
     assertTrue(read(new File(TestHost.home(), "log_history.txt")).contains(entry.export()));
   }
 
