@@ -58,6 +58,7 @@ public class TestHost {
    * messages and list changes meant for the one of this JVM.
    */
   public static Builder startAnother(Module... overrides) throws Exception {
+    builder();
     Module[] modules = Arrays.copyOf(overrides, overrides.length + 1);
     modules[overrides.length] = new AbstractModule() {
       @Override
