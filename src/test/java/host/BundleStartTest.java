@@ -60,6 +60,7 @@ public class BundleStartTest {
   @Test
   public void outsideDevelopmentModeTheConsumersGetTheGoToLogOnLoad() throws Exception {
     final GoToLog[] handed = new GoToLog[1];
+    TestHost.builder();
     System.setProperty("RunningInDevelopmentMode", "false");
     Builder builder;
     try {
