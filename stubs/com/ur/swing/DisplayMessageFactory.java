@@ -41,14 +41,12 @@ public class DisplayMessageFactory {
     final BalloonTip balloon = new BalloonTip(anchor, contents, new EdgedBalloonStyle(Color.WHITE, Color.GRAY),
         BalloonTip.Orientation.LEFT_BELOW, location, 20, 20, !closeOnAnyClick);
     size.setSize(balloon.getPreferredSize());
-    final boolean[] closed = {false};
     final AWTEventListener anyClick = new AWTEventListener() {
       @Override
       public void eventDispatched(AWTEvent event) {
         if (event.getID() == MouseEvent.MOUSE_PRESSED) {
           Toolkit.getDefaultToolkit().removeAWTEventListener(this);
           balloon.closeBalloon();
-          closed[0] = true;
         }
       }
     };
@@ -60,12 +58,11 @@ public class DisplayMessageFactory {
       public void removeRegistration() {
         Toolkit.getDefaultToolkit().removeAWTEventListener(anyClick);
         balloon.closeBalloon();
-        closed[0] = true;
       }
 
       @Override
       public boolean wasClosed() {
-        return closed[0] || !balloon.isVisible();
+        return !balloon.isVisible();
       }
     };
   }
