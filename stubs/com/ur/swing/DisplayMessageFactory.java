@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import net.java.balloontip.BalloonTip;
 import net.java.balloontip.styles.EdgedBalloonStyle;
@@ -44,7 +45,8 @@ public class DisplayMessageFactory {
     final AWTEventListener anyClick = new AWTEventListener() {
       @Override
       public void eventDispatched(AWTEvent event) {
-        if (event.getID() == MouseEvent.MOUSE_PRESSED) {
+        if (event.getID() == MouseEvent.MOUSE_PRESSED
+            && !SwingUtilities.isDescendingFrom(((MouseEvent) event).getComponent(), balloon)) {
           Toolkit.getDefaultToolkit().removeAWTEventListener(this);
           balloon.closeBalloon();
         }

@@ -2,10 +2,16 @@ package com.ur.polyscope.logging.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.ur.swing.CardPanel;
-import com.ur.swing.extensible.FooterExtension;
+import com.ur.swing.extensible.AddToView;
+
+import java.util.Map;
+
+import javax.inject.Inject;
+import javax.swing.JComponent;
 
 import org.junit.Test;
 
@@ -13,15 +19,23 @@ import host.TestHost;
 
 public class RunScreenFooterTest {
 
+  static class Views {
+    @Inject
+    Map<String, AddToView> byExtensionPoint;
+  }
+
   private static String text(javax.swing.JLabel label) {
     return label.getText().replaceAll("<[^>]*>", "");
   }
 
   @Test
   public void theFooterShowsTheRobotAgeUntilAnEnabledContributionTakesOver() throws Exception {
-    final G5RunScreenFooter footer = (G5RunScreenFooter) TestHost.builder().getExtensions(FooterExtension.class).iterator().next();
+    final AddToView footer = TestHost.builder().get(Views.class).byExtensionPoint.get("RunScreenFooter");
     TimeCounterWidget counter = TestHost.builder().get(TimeCounterWidget.class);
     TestHost.click(TestHost.headerButton("Run"));
+    JComponent shown = (JComponent) footer;
+    assertSame(TestHost.screens(), shown.getParent().getParent());
+    assertTrue(shown.getParent().isVisible() && shown.isVisible());
     TestHost.controller().publish(((26L * 60 + 3) * 60 + 4) * 1000 + 999);
     TestHost.flush();
     assertEquals("1", text(counter.days));
