@@ -1,5 +1,6 @@
 package com.ur.polyscope.logging.logtab;
 
+import static com.ur.polyscope.logging.logtab.LogTabs.foregroundWhileOnlyAttachments;
 import static com.ur.polyscope.logging.logtab.LogTabs.listed;
 import static com.ur.polyscope.logging.logtab.LogTabs.select;
 import static com.ur.polyscope.logging.logtab.LogTabs.send;
@@ -14,7 +15,6 @@ import com.ur.swing.BindingRegistrationWasClosed;
 import com.ur.view.constants.errorcodes.ReportLevel;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.io.File;
 
 import javax.swing.JButton;
@@ -76,12 +76,7 @@ public class LogTabG3Test {
     select(tab, withReport);
     assertFalse(tab.informNoClose.wasClosed());
 
-    toggle(tab.filterAttachment, true);
-    int plainIndex = tab.robotLogModel.findIndex(plain);
-    Component cell = tab.logEntries.getCellRenderer().getListCellRendererComponent(tab.logEntries,
-        tab.robotLogModel.getLogEntry(plainIndex), plainIndex, false, false);
-    assertEquals(Color.GRAY, cell.getForeground());
-    toggle(tab.filterAttachment, false);
+    assertEquals(Color.GRAY, foregroundWhileOnlyAttachments(tab, plain));
   }
 
   @Test

@@ -1,6 +1,7 @@
 package com.ur.polyscope.logging.logtab;
 
 import static com.ur.polyscope.logging.logtab.LogTabs.filters;
+import static com.ur.polyscope.logging.logtab.LogTabs.foregroundWhileOnlyAttachments;
 import static com.ur.polyscope.logging.logtab.LogTabs.listed;
 import static com.ur.polyscope.logging.logtab.LogTabs.listedTexts;
 import static com.ur.polyscope.logging.logtab.LogTabs.select;
@@ -179,12 +180,7 @@ public class LogTabTest {
     TestHost.click(exportButton());
     assertEquals("report", read(new File(exportFolder, report.getName())));
 
-    toggle(tab.filterAttachment, true);
-    int plainIndex = tab.robotLogModel.findIndex(plain);
-    Component cell = tab.logEntries.getCellRenderer().getListCellRendererComponent(tab.logEntries,
-        tab.robotLogModel.getLogEntry(plainIndex), plainIndex, false, false);
-    assertEquals(Color.GRAY, cell.getForeground());
-    toggle(tab.filterAttachment, false);
+    assertEquals(Color.GRAY, foregroundWhileOnlyAttachments(tab, plain));
   }
 
   @Test

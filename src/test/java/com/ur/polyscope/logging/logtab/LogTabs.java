@@ -9,6 +9,7 @@ import com.ur.view.constants.comm.RobotMessageType;
 import com.ur.view.constants.errorcodes.MessageSource;
 import com.ur.view.constants.errorcodes.ReportLevel;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
@@ -103,6 +104,18 @@ class LogTabs {
         tab.logEntries.setSelectedIndex(tab.robotLogModel.findIndex(message));
       }
     });
+  }
+
+  /**
+   * The colour the list draws the message's row in while the attachment toggle is on.
+   */
+  static Color foregroundWhileOnlyAttachments(InnerLogTab tab, RobotMessage message) throws Exception {
+    toggle(tab.filterAttachment, true);
+    int index = tab.robotLogModel.findIndex(message);
+    Component cell = tab.logEntries.getCellRenderer().getListCellRendererComponent(tab.logEntries,
+        tab.robotLogModel.getLogEntry(index), index, false, false);
+    toggle(tab.filterAttachment, false);
+    return cell.getForeground();
   }
 
   /**
