@@ -91,6 +91,8 @@ public class RobotMessageAction implements DashBoardAction {
 			if (message.length > 6) {
 				robotMessage.extraData = message[6];
 			}
+		} else {
+			return "Unknown command\nType 'RobotMessage help' for usage.";
 		}
 
 		// Subscribers are notified only after every field for the subcommand has parsed. A parse

@@ -160,7 +160,7 @@ public class G5LogTabLayoutStrategy implements InnerLogTab.LayoutStrategy {
     tab.controllerTempLabel = widgetFactory.createLabel(textResource.controllerTemp());
     tab.robotVoltageLabel = widgetFactory.createLabel(textResource.robotVoltage());
     tab.robotCurrentLabel = widgetFactory.createLabel(textResource.robotCurrent());
-    tab.robotPowerLabel = widgetFactory.createLabel(textResource.robotCurrent());
+    tab.robotPowerLabel = widgetFactory.createLabel(textResource.robotPower());
     tab.ioCurrentLabel = widgetFactory.createLabel(textResource.ioCurrent());
     tab.toolCurrentLabel = widgetFactory.createLabel(textResource.toolCurrent());
     

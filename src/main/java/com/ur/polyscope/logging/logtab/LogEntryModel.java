@@ -104,7 +104,7 @@ class LogEntryModel extends DefaultListModel implements RobotMessageListener {
 				public void run() {
 				}
 			});
-		} catch (Exception e) {
+		} catch (Exception | Error e) {
 			Log.warning("Failed while waiting for the log model to be updated: ", e);
 		}
 	}

@@ -19,6 +19,7 @@ import com.ur.log.logentry.robotmessage.RobotMessage;
 import com.ur.polyscope.controllerinterface.errorcode.ErrorCode;
 import com.ur.polyscope.logging.internal.RobotLogService;
 import com.ur.view.constants.comm.RobotMessageType;
+import com.ur.view.constants.errorcodes.MessageSource;
 import com.ur.view.constants.errorcodes.ReportLevel;
 
 import java.awt.Color;
@@ -80,6 +81,23 @@ public class LogTabTest {
     assertTrue(entry.getDisplay(false).endsWith("UA  C283A0  listed last"));
     TestHost.builder().get(RobotLogService.class).saveLoglistMessages();
     assertTrue(read(new File(TestHost.home(), "log_history.txt")).contains(entry.export()));
+  }
+
+  @Test
+  public void anUpdateForcedOnTheEventThreadIsOnlyLoggedAndAppliedAfterItsEvent() throws Exception {
+    final RobotMessage message = new RobotMessage();
+    message.type = RobotMessageType.ERROR_CODE;
+    message.source = MessageSource.UA;
+    message.warningLevel = ReportLevel.FAULT;
+    message.message = "sent on the event thread";
+    LogTabs.onEdt(new Runnable() {
+      @Override
+      public void run() {
+        message.notifyAllSubscribers();
+        tab.robotLogModel.forceUpdateModel();
+      }
+    });
+    assertTrue(listed(tab, message));
   }
 
   @Test
