@@ -19,7 +19,6 @@ import com.ur.log.logentry.robotmessage.RobotMessage;
 import com.ur.polyscope.controllerinterface.errorcode.ErrorCode;
 import com.ur.polyscope.logging.internal.RobotLogService;
 import com.ur.view.constants.comm.RobotMessageType;
-import com.ur.view.constants.errorcodes.MessageSource;
 import com.ur.view.constants.errorcodes.ReportLevel;
 
 import java.awt.Color;
@@ -85,11 +84,7 @@ public class LogTabTest {
 
   @Test
   public void anUpdateForcedOnTheEventThreadIsOnlyLoggedAndAppliedAfterItsEvent() throws Exception {
-    final RobotMessage message = new RobotMessage();
-    message.type = RobotMessageType.ERROR_CODE;
-    message.source = MessageSource.UA;
-    message.warningLevel = ReportLevel.FAULT;
-    message.message = "sent on the event thread";
+    final RobotMessage message = LogTabs.message(ReportLevel.FAULT, null, "sent on the event thread", null);
     LogTabs.onEdt(new Runnable() {
       @Override
       public void run() {

@@ -31,6 +31,10 @@ class LogTabs {
   }
 
   static RobotMessage send(ReportLevel level, ErrorCode code, String text, File attachment) throws Exception {
+    return send(message(level, code, text, attachment));
+  }
+
+  static RobotMessage message(ReportLevel level, ErrorCode code, String text, File attachment) {
     RobotMessage message = new RobotMessage();
     message.type = RobotMessageType.ERROR_CODE;
     message.source = MessageSource.UA;
@@ -38,7 +42,7 @@ class LogTabs {
     message.errorCode = code;
     message.message = text;
     message.attachment = attachment == null ? null : new Attachment(attachment);
-    return send(message);
+    return message;
   }
 
   static RobotMessage send(RobotMessage message) throws Exception {
