@@ -176,10 +176,10 @@ public class G3LogTabLayoutStrategy implements InnerLogTab.LayoutStrategy {
         tab.filterAttachment = new JToggleButton();
         // Fixed 30 pixel gap between the filter toggles and the clear-log panel. The height may
         // stretch up to 32767.
-        tab.filler1 = new javax.swing.Box.Filler(new Dimension(30, 0), new Dimension(30, 0), new Dimension(30, 32767));
+        tab.filler1 = new javax.swing.Box.Filler(new Dimension(30, 0), new Dimension(30, 0), new Dimension(30, Short.MAX_VALUE));
         // The tab's log model must already exist here, since the clear panel receives it.
         tab.clearLogToolPanel = new ClearLogToolPanel(tab.robotLogModel, textResource, dialogCreator);
-        tab.filler2 = new javax.swing.Box.Filler(new Dimension(8, 0), new Dimension(8, 0), new Dimension(8, 32767));
+        tab.filler2 = new javax.swing.Box.Filler(new Dimension(8, 0), new Dimension(8, 0), new Dimension(8, Short.MAX_VALUE));
 
         tab.setLayout(new CardLayout());
 
@@ -208,14 +208,13 @@ public class G3LogTabLayoutStrategy implements InnerLogTab.LayoutStrategy {
         tab.jPanel9.setBorder(BorderFactory.createEtchedBorder());
         tab.jPanel9.setLayout(new GridLayout(2, 1));
 
-        // Style 1 is Font.BOLD.
-        tab.robotJoint0CurrentProgressBar.setFont(new Font("Dialog", 1, 8));
+        tab.robotJoint0CurrentProgressBar.setFont(new Font("Dialog", Font.BOLD, 8));
         tab.robotJoint0CurrentProgressBar.setBorderPainted(false);
         tab.robotJoint0CurrentProgressBar.setString("0A");
         tab.robotJoint0CurrentProgressBar.setStringPainted(true);
         tab.jPanel9.add(tab.robotJoint0CurrentProgressBar);
 
-        tab.robotJoint0MotorTempProgressBar.setFont(new Font("Dialog", 1, 8));
+        tab.robotJoint0MotorTempProgressBar.setFont(new Font("Dialog", Font.BOLD, 8));
         // The temperature bar's scale runs from 0 to 80. The current bars keep the default
         // maximum.
         tab.robotJoint0MotorTempProgressBar.setMaximum(80);
@@ -249,13 +248,13 @@ public class G3LogTabLayoutStrategy implements InnerLogTab.LayoutStrategy {
         tab.jPanel71.setBorder(BorderFactory.createEtchedBorder());
         tab.jPanel71.setLayout(new GridLayout(2, 1));
 
-        tab.robotJoint1CurrentProgressBar.setFont(new Font("Dialog", 1, 8));
+        tab.robotJoint1CurrentProgressBar.setFont(new Font("Dialog", Font.BOLD, 8));
         tab.robotJoint1CurrentProgressBar.setBorderPainted(false);
         tab.robotJoint1CurrentProgressBar.setString("0A");
         tab.robotJoint1CurrentProgressBar.setStringPainted(true);
         tab.jPanel71.add(tab.robotJoint1CurrentProgressBar);
 
-        tab.robotJoint1MotorTempProgressBar.setFont(new Font("Dialog", 1, 8));
+        tab.robotJoint1MotorTempProgressBar.setFont(new Font("Dialog", Font.BOLD, 8));
         tab.robotJoint1MotorTempProgressBar.setMaximum(80);
         tab.robotJoint1MotorTempProgressBar.setValue(50);
         tab.robotJoint1MotorTempProgressBar.setBorderPainted(false);
@@ -288,13 +287,13 @@ public class G3LogTabLayoutStrategy implements InnerLogTab.LayoutStrategy {
         tab.jPanel74.setBorder(BorderFactory.createEtchedBorder());
         tab.jPanel74.setLayout(new GridLayout(2, 1));
 
-        tab.robotJoint2CurrentProgressBar.setFont(new Font("Dialog", 1, 8));
+        tab.robotJoint2CurrentProgressBar.setFont(new Font("Dialog", Font.BOLD, 8));
         tab.robotJoint2CurrentProgressBar.setBorderPainted(false);
         tab.robotJoint2CurrentProgressBar.setString("0A");
         tab.robotJoint2CurrentProgressBar.setStringPainted(true);
         tab.jPanel74.add(tab.robotJoint2CurrentProgressBar);
 
-        tab.robotJoint2MotorTempProgressBar.setFont(new Font("Dialog", 1, 8));
+        tab.robotJoint2MotorTempProgressBar.setFont(new Font("Dialog", Font.BOLD, 8));
         tab.robotJoint2MotorTempProgressBar.setMaximum(80);
         tab.robotJoint2MotorTempProgressBar.setValue(50);
         tab.robotJoint2MotorTempProgressBar.setBorderPainted(false);
@@ -327,13 +326,13 @@ public class G3LogTabLayoutStrategy implements InnerLogTab.LayoutStrategy {
         tab.jPanel77.setBorder(BorderFactory.createEtchedBorder());
         tab.jPanel77.setLayout(new GridLayout(2, 1));
 
-        tab.robotJoint3CurrentProgressBar.setFont(new Font("Dialog", 1, 8));
+        tab.robotJoint3CurrentProgressBar.setFont(new Font("Dialog", Font.BOLD, 8));
         tab.robotJoint3CurrentProgressBar.setBorderPainted(false);
         tab.robotJoint3CurrentProgressBar.setString("0A");
         tab.robotJoint3CurrentProgressBar.setStringPainted(true);
         tab.jPanel77.add(tab.robotJoint3CurrentProgressBar);
 
-        tab.robotJoint3MotorTempProgressBar.setFont(new Font("Dialog", 1, 8));
+        tab.robotJoint3MotorTempProgressBar.setFont(new Font("Dialog", Font.BOLD, 8));
         tab.robotJoint3MotorTempProgressBar.setMaximum(80);
         tab.robotJoint3MotorTempProgressBar.setValue(50);
         tab.robotJoint3MotorTempProgressBar.setBorderPainted(false);
@@ -366,13 +365,13 @@ public class G3LogTabLayoutStrategy implements InnerLogTab.LayoutStrategy {
         tab.jPanel80.setBorder(BorderFactory.createEtchedBorder());
         tab.jPanel80.setLayout(new GridLayout(2, 1));
 
-        tab.robotJoint4CurrentProgressBar.setFont(new Font("Dialog", 1, 8));
+        tab.robotJoint4CurrentProgressBar.setFont(new Font("Dialog", Font.BOLD, 8));
         tab.robotJoint4CurrentProgressBar.setBorderPainted(false);
         tab.robotJoint4CurrentProgressBar.setString("0A");
         tab.robotJoint4CurrentProgressBar.setStringPainted(true);
         tab.jPanel80.add(tab.robotJoint4CurrentProgressBar);
 
-        tab.robotJoint4MotorTempProgressBar.setFont(new Font("Dialog", 1, 8));
+        tab.robotJoint4MotorTempProgressBar.setFont(new Font("Dialog", Font.BOLD, 8));
         tab.robotJoint4MotorTempProgressBar.setMaximum(80);
         tab.robotJoint4MotorTempProgressBar.setValue(50);
         tab.robotJoint4MotorTempProgressBar.setBorderPainted(false);
@@ -405,13 +404,13 @@ public class G3LogTabLayoutStrategy implements InnerLogTab.LayoutStrategy {
         tab.jPanel83.setBorder(BorderFactory.createEtchedBorder());
         tab.jPanel83.setLayout(new GridLayout(2, 1));
 
-        tab.robotJoint5CurrentProgressBar.setFont(new Font("Dialog", 1, 8));
+        tab.robotJoint5CurrentProgressBar.setFont(new Font("Dialog", Font.BOLD, 8));
         tab.robotJoint5CurrentProgressBar.setBorderPainted(false);
         tab.robotJoint5CurrentProgressBar.setString("0A");
         tab.robotJoint5CurrentProgressBar.setStringPainted(true);
         tab.jPanel83.add(tab.robotJoint5CurrentProgressBar);
 
-        tab.robotJoint5MotorTempProgressBar.setFont(new Font("Dialog", 1, 8));
+        tab.robotJoint5MotorTempProgressBar.setFont(new Font("Dialog", Font.BOLD, 8));
         tab.robotJoint5MotorTempProgressBar.setMaximum(80);
         tab.robotJoint5MotorTempProgressBar.setValue(50);
         tab.robotJoint5MotorTempProgressBar.setBorderPainted(false);
@@ -982,7 +981,7 @@ public class G3LogTabLayoutStrategy implements InnerLogTab.LayoutStrategy {
                 exportButton.setAction(disabledExportReportAction);
             }
             // The component name is fixed, so every export button created here has the same name.
-            exportButton.setName("exportButton." + "logEntries" + "." + "logTab");
+            exportButton.setName(InnerLogTab.EXPORT_BUTTON);
             exportLine.add(exportButton);
             return exportLine;
         }

@@ -595,7 +595,7 @@ public class G5LogTabLayoutStrategy implements InnerLogTab.LayoutStrategy {
         exportButton.setAction(disabledExportReportAction);
       }
       
-      exportButton.setName("exportButton.logEntries.logTab");
+      exportButton.setName(InnerLogTab.EXPORT_BUTTON);
 
       exportLine.add(exportButton);
       

@@ -310,7 +310,7 @@ class LogEntryModel extends DefaultListModel implements RobotMessageListener {
 					// An empty model gets one LogEntryNull placeholder. Later entries are inserted
 					// in front of it, which needs getSize() - 1 to be at least 0.
 					if (getSize() == 0) {
-						for (int i = 0; i < 1; i++) {
+						for (int i = 0; i < InnerLogTab.FILLER_COUNT; i++) {
 							addElement(new LogEntryNull());
 						}
 					}

@@ -8,6 +8,7 @@ import com.ur.swing.extensible.Extension;
 import com.ur.swing.extensible.MenuExtension;
 
 import javax.inject.Inject;
+import javax.swing.Action;
 
 @Extension("HeaderMenu")
 public class ShowLogTabContribution extends MenuExtension.MenuContribution implements MenuExtension {
@@ -16,10 +17,10 @@ public class ShowLogTabContribution extends MenuExtension.MenuContribution imple
 		// Opens the InnerLogTab screen from the header menu.
 		super(new ShowScreenActionImpl(InnerLogTab.class, null) {
 			{
-				putValue("Name", textResource.logTab());
-				putValue("SmallIcon", LoggingImageResource.logWhite());
+				putValue(Action.NAME, textResource.logTab());
+				putValue(Action.SMALL_ICON, LoggingImageResource.logWhite());
 				putValue("Function", ActionDefinition.Function.APPLICATION_HEADER);
-				putValue("InternalName", "logScreen.HeaderMenu");
+				putValue("InternalName", InnerLogTab.LOG_SCREEN);
 				putValue("HelpId", "gui:logtab");
 			}
 		}, "navigation");
