@@ -10,12 +10,12 @@ import javax.inject.Inject;
 
 public class LogDiagnosticsProbe implements FlightRecorderProbe
 {
-  private RobotLogService provider;
+  private RobotLogService robotLogService;
 
   @Inject
-  LogDiagnosticsProbe(RobotLogService provider)
+  LogDiagnosticsProbe(RobotLogService robotLogService)
   {
-    this.provider = provider;
+    this.robotLogService = robotLogService;
   }
 
   @Override
@@ -47,7 +47,7 @@ public class LogDiagnosticsProbe implements FlightRecorderProbe
   @Override
   public List<FlightRecorderAttachment> getFileAttachments()
   {
-    provider.saveLoglistMessages();
+    robotLogService.saveLoglistMessages();
     AttachmentCollector collector = new AttachmentCollector();
     // The file is limited to 1MB.
     collector.collect("log_history.txt", 2 * 512 * 1024);

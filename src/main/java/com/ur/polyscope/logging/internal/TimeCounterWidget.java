@@ -29,15 +29,15 @@ public class TimeCounterWidget extends CardPanel implements RobotStateListener {
     public static final String TIME_COUNTER_SECONDS = "timeCounterSeconds.G5RunPanel";
 
     private final DecimalFormat twoDigitFormat = new DecimalFormat("00");
-    private final RobotLogService lifetimeLogger;
+    private final RobotLogService robotLogService;
     JLabel days;
     JLabel hours;
     JLabel minutes;
     JLabel seconds;
 
     @Inject
-    TimeCounterWidget(TextResource textResource, WidgetFactory widgetFactory, RobotLogService lifetimeLogger, HelpIdAssigner helpIdAssigner) {
-        this.lifetimeLogger = lifetimeLogger;
+    TimeCounterWidget(TextResource textResource, WidgetFactory widgetFactory, RobotLogService robotLogService, HelpIdAssigner helpIdAssigner) {
+        this.robotLogService = robotLogService;
         days = new JLabel();
         hours = new JLabel();
         minutes = new JLabel();
@@ -77,7 +77,7 @@ public class TimeCounterWidget extends CardPanel implements RobotStateListener {
     }
 
     public void updateRobotState(RobotState rs) {
-        setTime(lifetimeLogger.getTimeInMillis(rs.timestamp));
+        setTime(robotLogService.getTimeInMillis(rs.timestamp));
     }
 
     void setTime(long time){

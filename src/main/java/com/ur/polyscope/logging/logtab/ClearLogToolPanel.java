@@ -23,31 +23,31 @@ class ClearLogToolPanel extends JPanel {
   private TextResource textResource;
   private JButton clear;
 
-  ClearLogToolPanel(final LogEntryModel logService, TextResource textResource,
+  ClearLogToolPanel(final LogEntryModel logEntryModel, TextResource textResource,
       final ConfirmationDialogCreator dialogCreator) {
     this.textResource = textResource;
     initComponents();
 
     // Every kind of list change re-checks emptiness, so the button follows adds, removals and
     // filter changes.
-    logService.addListDataListener(new ListDataListener() {
+    logEntryModel.addListDataListener(new ListDataListener() {
 
       public void intervalAdded(ListDataEvent e) {
-        clear.setEnabled(!logService.isEmpty());
+        clear.setEnabled(!logEntryModel.isEmpty());
       }
 
       public void intervalRemoved(ListDataEvent e) {
-        clear.setEnabled(!logService.isEmpty());
+        clear.setEnabled(!logEntryModel.isEmpty());
       }
 
       public void contentsChanged(ListDataEvent e) {
-        clear.setEnabled(!logService.isEmpty());
+        clear.setEnabled(!logEntryModel.isEmpty());
       }
     });
 
     clear.setName(InnerLogTab.CLEAR_LOG);
     // Sets the initial state, because no list event fires for entries that are already present.
-    clear.setEnabled(!logService.isEmpty());
+    clear.setEnabled(!logEntryModel.isEmpty());
 
     clear.addActionListener(new ActionListener() {
 
@@ -57,8 +57,8 @@ class ClearLogToolPanel extends JPanel {
           public void onOkClicked() {
             // Clears the displayed elements first, then the stored logs; the list events from the
             // first call disable the button.
-            logService.removeAllElements();
-            logService.clearLogs();
+            logEntryModel.removeAllElements();
+            logEntryModel.clearLogs();
           }
         });
       }

@@ -571,7 +571,7 @@ public class G3LogTabLayoutStrategy implements InnerLogTab.LayoutStrategy {
         // The free-text filter field exists only in development mode. In other modes
         // filterTextField is never created here.
         if (settings.isRunningInDevelopmentMode()) {
-            creteFilterTextField(tab);
+            createFilterTextField(tab);
             tab.filterPanel.add(tab.filterTextField);
         }
 
@@ -635,7 +635,7 @@ public class G3LogTabLayoutStrategy implements InnerLogTab.LayoutStrategy {
      * Binds a text picker to the field and reports every document change to the tab, so the filter
      * updates on each keystroke.
      */
-    private void creteFilterTextField(final InnerLogTab tab) {
+    private void createFilterTextField(final InnerLogTab tab) {
         tab.filterTextField = new JTextField();
         tab.filterTextField.setColumns(15);
         TextFieldUtils.bindTextPicker(tab.filterTextField, new TextHolder() {
@@ -809,7 +809,7 @@ public class G3LogTabLayoutStrategy implements InnerLogTab.LayoutStrategy {
             if (entry.isValid()) {
                 // The previous popup must be removed before a new one is created, or balloons
                 // would stack on the anchor point.
-                tab.informNoClose.removeRegistration();
+                tab.informationWindow.removeRegistration();
                 showExplanationIfOneIsAvailable(entry);
             }
 
@@ -825,12 +825,12 @@ public class G3LogTabLayoutStrategy implements InnerLogTab.LayoutStrategy {
                 return;
             }
             // The same entry's popup was already closed by the user.
-            if ((entry == lastSelected) && (tab.informNoClose.wasClosed())) {
+            if ((entry == lastSelected) && (tab.informationWindow.wasClosed())) {
                 return;
             }
 
             if (entry.isValid()) {
-                tab.informNoClose.removeRegistration();
+                tab.informationWindow.removeRegistration();
                 showExplanationIfOneIsAvailable(entry);
             }
             lastSelected = entry;
@@ -869,7 +869,7 @@ public class G3LogTabLayoutStrategy implements InnerLogTab.LayoutStrategy {
                 // created.
                 Dimension balloonTipDimension = new Dimension();
                 String informationMessage = createInformationMessageAttachment(message, suggestion, maxPopupWidth, logEntry);
-                tab.informNoClose = logEntry.isRuntimeException() ? DisplayMessageFactory
+                tab.informationWindow = logEntry.isRuntimeException() ? DisplayMessageFactory
                         .informationWithoutTimeout(anchorPoint, informationMessage,
                                 BalloonTip.AttachLocation.SOUTH, balloonTipDimension, reportExportComponent) : DisplayMessageFactory
                         .informCloseAnyClick(anchorPoint, informationMessage,

@@ -111,8 +111,8 @@ public class G5LogTabLayoutStrategy implements InnerLogTab.LayoutStrategy {
   
   @Override
   public void applyLayoutTo(final InnerLogTab tab) {
-    // Kept in a field because MoreInfoSelect reads the list and informNoClose from this tab, not
-    // from a parameter.
+    // Kept in a field because MoreInfoSelect reads the list and informationWindow from this tab,
+    // not from a parameter.
     this.tab = tab;
     tab.filterInformation = widgetFactory.createToggleButton(new InformationFilterAction());
     tab.filterWarning = widgetFactory.createToggleButton(new WarningFilterAction());
@@ -513,7 +513,7 @@ public class G5LogTabLayoutStrategy implements InnerLogTab.LayoutStrategy {
     public void update() {
       LogEntry entry = (LogEntry) tab.logEntries.getSelectedValue();
       // Called on every selection change and attachment update, before the new entry is shown.
-      tab.informNoClose.removeRegistration();
+      tab.informationWindow.removeRegistration();
       showExplanationIfOneIsAvailable(entry);
     }
     

@@ -82,8 +82,8 @@ public class InnerLogTab extends CardPanel implements LogTab, RobotStateListener
   private final MenuListener menuListener = new ClosePopupWhenMenuSelected();
 
   private final DecimalFormat yyy_xFormat = new DecimalFormat("###0.0");
-  private final DecimalFormat f = new DecimalFormat("#0.0");
-  private final DecimalFormat kf = new DecimalFormat("#0");
+  private final DecimalFormat oneDecimalFormat = new DecimalFormat("#0.0");
+  private final DecimalFormat wholeNumberFormat = new DecimalFormat("#0");
 
   /**
    * Power is averaged over the last 20 samples in a ring buffer, with a running sum.
@@ -94,7 +94,7 @@ public class InnerLogTab extends CardPanel implements LogTab, RobotStateListener
   private int powerConsumptionBufferPointer = 0;
 
   protected LogEntryModel robotLogModel;
-  protected BindingRegistrationWasClosed informNoClose = BindingRegistrationWasClosed.NULL_REGISTRATION_WAS_CLOSED;
+  protected BindingRegistrationWasClosed informationWindow = BindingRegistrationWasClosed.NULL_REGISTRATION_WAS_CLOSED;
 
   private final EventManager eventManager;
   private Subscription robotStateSubscription = Subscription.NULL;
@@ -193,13 +193,13 @@ public class InnerLogTab extends CardPanel implements LogTab, RobotStateListener
   JLabel uptimeLabel;
 
   @Inject
-  InnerLogTab(Provider<RobotIdentification> robotIdentificationProvider, LogEntryModel logService,
+  InnerLogTab(Provider<RobotIdentification> robotIdentificationProvider, LogEntryModel logEntryModel,
       EventManager eventManager, LayoutStrategy layoutStrategy, @Source(Arm.class) Recipe<Arm> armRecipe) {
 
     this.robotIdentificationProvider = robotIdentificationProvider;
 
     this.layoutStrategy = layoutStrategy;
-    robotLogModel = logService;
+    robotLogModel = logEntryModel;
     this.eventManager = eventManager;
 
     // Layout has to run before anything below, because it creates the widgets the later lines use.
@@ -304,13 +304,13 @@ public class InnerLogTab extends CardPanel implements LogTab, RobotStateListener
 
     uptimeLabel.setText(getCurrentTime());
 
-    robotVoltageLabel.setText("" + f.format(robotState.robotVoltage48V));
-    robotCurrentLabel.setText("" + f.format(robotState.robotCurrent));
-    robotPowerLabel.setText("" + kf.format(powerConsumptionFilter_getAvg()));
+    robotVoltageLabel.setText("" + oneDecimalFormat.format(robotState.robotVoltage48V));
+    robotCurrentLabel.setText("" + oneDecimalFormat.format(robotState.robotCurrent));
+    robotPowerLabel.setText("" + wholeNumberFormat.format(powerConsumptionFilter_getAvg()));
 
-    ioCurrentLabel.setText("" + kf.format(robotState.masterIOCurrent));
+    ioCurrentLabel.setText("" + wholeNumberFormat.format(robotState.masterIOCurrent));
     // The tool current is multiplied by 1000 before display, e.g. 0.25 shows as "250".
-    toolCurrentLabel.setText("" + kf.format(1000.0f * robotState.toolCurrent));
+    toolCurrentLabel.setText("" + wholeNumberFormat.format(1000.0f * robotState.toolCurrent));
 
     controllerTempLabel.setText(Units.convert_from_celsius(robotState.masterTemperature));
 
@@ -423,9 +423,9 @@ public class InnerLogTab extends CardPanel implements LogTab, RobotStateListener
 
   private void closeInformationWindow() {
     // Only a real registration is removed; the field is then reset so a second close does nothing.
-    if (!informNoClose.equals(BindingRegistration.NULL_REGISTRATION)) {
-      informNoClose.removeRegistration();
-      informNoClose = BindingRegistrationWasClosed.NULL_REGISTRATION_WAS_CLOSED;
+    if (!informationWindow.equals(BindingRegistration.NULL_REGISTRATION)) {
+      informationWindow.removeRegistration();
+      informationWindow = BindingRegistrationWasClosed.NULL_REGISTRATION_WAS_CLOSED;
     }
   }
 

@@ -126,10 +126,10 @@ class LogEntryModel extends DefaultListModel implements RobotMessageListener {
 	private boolean isMessageToBeCached(final LogEntry message) {
 		// Debug and developer levels are cached only when developer information is enabled in the
 		// settings.
-		return settings.showDeveloperInformation() || isNonDevelopementInfo(message);
+		return settings.showDeveloperInformation() || isNonDevelopmentInfo(message);
 	}
 
-	private boolean isNonDevelopementInfo(final LogEntry message) {
+	private boolean isNonDevelopmentInfo(final LogEntry message) {
 		return EqualsUtil.equalsOneOf(message.getWarningLevel(), ReportLevel.INFO, ReportLevel.WARNING, ReportLevel.VIOLATION, ReportLevel.FAULT);
 	}
 

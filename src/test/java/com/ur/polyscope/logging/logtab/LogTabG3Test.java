@@ -43,12 +43,12 @@ public class LogTabG3Test {
     RobotMessage first = send(ReportLevel.FAULT, ErrorCode.SAFETY_SYSTEM, "first", null);
     RobotMessage second = send(ReportLevel.VIOLATION, ErrorCode.JOINT_POSITION_DEVIATION_PROTECTIVE_STOP, "second", null);
     select(tab, first);
-    BindingRegistrationWasClosed firstBalloon = tab.informNoClose;
+    BindingRegistrationWasClosed firstBalloon = tab.informationWindow;
     assertFalse(firstBalloon.wasClosed());
     select(tab, second);
     assertTrue(firstBalloon.wasClosed());
-    assertFalse(tab.informNoClose.wasClosed());
-    BindingRegistrationWasClosed secondBalloon = tab.informNoClose;
+    assertFalse(tab.informationWindow.wasClosed());
+    BindingRegistrationWasClosed secondBalloon = tab.informationWindow;
     TestHost.click(TestHost.headerButton("Run"));
     assertTrue(secondBalloon.wasClosed());
     TestHost.click(TestHost.headerButton("Log"));
@@ -72,9 +72,9 @@ public class LogTabG3Test {
     TestHost.flush();
     assertTrue(tab.filterAttachment.isEnabled());
     select(tab, plain);
-    assertTrue(tab.informNoClose.wasClosed());
+    assertTrue(tab.informationWindow.wasClosed());
     select(tab, withReport);
-    assertFalse(tab.informNoClose.wasClosed());
+    assertFalse(tab.informationWindow.wasClosed());
 
     assertEquals(Color.GRAY, foregroundWhileOnlyAttachments(tab, plain));
   }
