@@ -16,7 +16,7 @@ public class LoggingImageResource{
       // folder.
       String generation = System.getProperty("polyscope.generation", "g5");
       // Compared case-insensitively, so "G5" and "g5" both select the g5 folder.
-      isG5 = generation.equalsIgnoreCase("g5") ? true : false;
+      isG5 = generation.equalsIgnoreCase("g5");
 
       // Each image is loaded once at class initialization and the result is discarded; the
       // accessors below load again on every call.

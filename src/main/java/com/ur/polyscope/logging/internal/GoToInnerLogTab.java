@@ -44,8 +44,7 @@ public class GoToInnerLogTab implements GoToLog
       // Only RobotMessage objects select an entry; any other object just switches tabs.
       if (RobotMessage.class.isAssignableFrom(object.getClass()))
       {
-        RobotMessage robotMessage = (RobotMessage) object;
-        innerLogTab.setSelection(robotMessage);
+        innerLogTab.setSelection((RobotMessage) object);
       }
     }
     return true;

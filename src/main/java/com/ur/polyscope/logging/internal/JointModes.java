@@ -26,8 +26,7 @@ public class JointModes {
         return textResource.noController();
       } else
       {
-        final JointMode theMode = JointMode.byId(id);
-        return getString(theMode);
+        return getString(JointMode.byId(id));
       }
     }
 

@@ -318,8 +318,7 @@ public class InnerLogTab extends CardPanel implements LogTab, RobotStateListener
 
   private String getCurrentTime() {
 
-    long milliSeconds = System.currentTimeMillis();
-    return DATE_AND_TIME_FORMAT.format(new Date(milliSeconds));
+    return DATE_AND_TIME_FORMAT.format(new Date(System.currentTimeMillis()));
   }
 
   /**
